@@ -1,0 +1,10 @@
+package callbacks;
+
+import callbackevent.Event;
+
+/**
+ * Listener with a single abstract method, so a lambda can implement it.
+ */
+public interface Callback {
+    void onEvent(Event event);
+}

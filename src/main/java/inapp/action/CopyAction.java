@@ -1,0 +1,25 @@
+package inapp.action;
+
+import runtime.NullCheck;
+
+/**
+ * Action carrying the text to copy. It must be non-null, though an empty string passes the check.
+ */
+public final class CopyAction extends Action {
+    private final String textToCopy;
+
+    public CopyAction(Action action, String textToCopy) {
+        super(action);
+        NullCheck.checkNotNullParameter(action, "action");
+        NullCheck.checkNotNullParameter(textToCopy, "textToCopy");
+        this.textToCopy = textToCopy;
+    }
+
+    public final String getTextToCopy() {
+        return this.textToCopy;
+    }
+
+    public String toString() {
+        return "CopyAction(actionType=" + getActionType() + ", payload=" + getPayload() + ", textToCopy='" + this.textToCopy + "')";
+    }
+}

@@ -1,0 +1,26 @@
+package inapp.action;
+
+import runtime.NullCheck;
+
+/**
+ * Action whose custom payload is kept as a raw string, separate from the JSON payload inherited
+ * from Action.
+ */
+public final class CustomAction extends Action {
+    private final String customPayload;
+
+    public CustomAction(Action action, String customPayload) {
+        super(action);
+        NullCheck.checkNotNullParameter(action, "action");
+        NullCheck.checkNotNullParameter(customPayload, "customPayload");
+        this.customPayload = customPayload;
+    }
+
+    public final String getCustomPayload() {
+        return this.customPayload;
+    }
+
+    public String toString() {
+        return "CustomAction(actionType=" + getActionType() + ", payload=" + getPayload() + ", customPayload='" + this.customPayload + "')";
+    }
+}

@@ -1,0 +1,26 @@
+package inapp.action;
+
+import runtime.NullCheck;
+
+/**
+ * Action carrying the content to share. The content must be non-null, but an empty string is
+ * accepted.
+ */
+public final class ShareAction extends Action {
+    private final String content;
+
+    public ShareAction(Action action, String content) {
+        super(action);
+        NullCheck.checkNotNullParameter(action, "action");
+        NullCheck.checkNotNullParameter(content, "content");
+        this.content = content;
+    }
+
+    public final String getContent() {
+        return this.content;
+    }
+
+    public String toString() {
+        return "ShareAction(actionType=" + getActionType() + ", payload=" + getPayload() + ", content='" + this.content + "')";
+    }
+}

@@ -1,0 +1,25 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Runs each command at once on the calling thread; exceptions from the command reach the caller.
+ */
+final class DirectExecutor implements Executor {
+        public static final DirectExecutor INSTANCE;
+
+        private DirectExecutor() {
+        }
+
+        @Override
+        public void execute(@NotNull Runnable command) {
+                command.run();
+        }
+
+        static {
+                DirectExecutor instance = new DirectExecutor();
+                INSTANCE = instance;
+        }
+}
