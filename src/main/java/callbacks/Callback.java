@@ -1,6 +1,6 @@
 package callbacks;
 
-import callbackevent.Event;
+import event.Event;
 
 /**
  * Listener with a single abstract method, so a lambda can implement it.

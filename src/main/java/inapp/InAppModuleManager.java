@@ -26,7 +26,7 @@ import nk.k0_2;
 
 import registry.ModuleRegistry;
 
-import payload.NudgePayload;
+import model.NudgePayload;
 
 import payload.Payload;
 
@@ -335,6 +335,7 @@ public final class InAppModuleManager implements Module {
                         () -> "InApp_8.3.1_InAppModuleManager initialiseModule() : Initialising InApp module",
                         3, null);
                 ModuleRegistry.instance.register(this);
+                initialised = true;
             }
         }
     }

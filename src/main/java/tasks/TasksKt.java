@@ -62,7 +62,7 @@ public final class TasksKt {
                                                 if (task.isCanceled()) {
                                                         // Cancels the coroutine, which resumes it with a
                                                         // CancellationException.
-                                                        CancellableContinuation.DefaultImpls.cancel$default(cont, null, 1, null);
+                                                        cont.cancel(null);
                                                 } else {
                                                         continuation = cont;
                                                         mk.m_2.a_2 resultCompanion = mk.m_2.e;

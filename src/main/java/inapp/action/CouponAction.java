@@ -16,6 +16,6 @@ public final class CouponAction extends Action {
     }
 
     public String toString() {
-        return "CouponAction(actionType=" + getActionType() + ", payload=" + getPayload() + ",, couponCode='" + this.couponCode + "')";
+        return "CouponAction(actionType=" + getActionType() + ", payload=" + getPayload() + ", couponCode='" + this.couponCode + "')";
     }
 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import exception.InAppException;
+import exceptions.InAppException;
 
-import models.NudgePayload;
-import models.ViewCreationMeta;
+import model.NudgePayload;
+import model.ViewCreationMeta;
 
 import logging.Logger;
 

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import utils.InAppUtils;
 
-import exception.InAppException;
+import exceptions.InAppException;
 
 import models.EdgeInsets;
 import models.Margin;
-import models.NudgePayload;
-import models.ViewCreationMeta;
+import model.NudgePayload;
+import model.ViewCreationMeta;
 
-import position.InAppPosition;
+import model.InAppPosition;
 
 import logging.Logger;
 

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 
 import controls.Icons;
 
-import core.Dimensions;
-import core.SdkInstance;
+import sdk.Dimensions;
+import sdk.SdkInstance;
 
-import enums.ContainerStyle;
+import enums.Orientation;
 import enums.DisplayMode;
 
 import exceptions.InAppException;
@@ -28,9 +28,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import listeners.VideoPlaybackListener;
+import playback.VideoPlaybackListener;
 
-import logger.Logger;
+import logging.Logger;
 
 import media.MediaManager;
 
@@ -39,7 +39,7 @@ import model.NudgePayload;
 import model.VideoMeta;
 import model.ViewCreationMeta;
 
-import style.PrimaryContainerStyle;
+import style.ContainerStyle;
 
 import utils.DimensionUtils;
 
@@ -75,8 +75,8 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         this.videoView = new InAppVideoView(sdkInstance, context);
     }
 
-    private static final void handlePrepared(final VideoNudgeBuilder this$0, final VideoMeta mediaMeta, final FrameLayout controllerLayout, final PrimaryContainerStyle primaryContainerStyle, final Dimensions campaignViewDimension, final Dimensions toExclude, final MediaPlayer mediaPlayer) {
-        final class PreparedMessage extends Lambda implements Function0<String> {
+    private static final void handlePrepared(final VideoNudgeBuilder this$0, final VideoMeta mediaMeta, final FrameLayout controllerLayout, final ContainerStyle primaryContainerStyle, final Dimensions campaignViewDimension, final Dimensions toExclude, final MediaPlayer mediaPlayer) {
+        final class PreparedMessage extends Lambda<String> implements Function0<String> {
             PreparedMessage() {
                 super(0);
             }
@@ -97,13 +97,13 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         // Videos without an audio track start muted, videos with one start at full volume. This
         // matches the controls' initial state set in buildVideoController.
         this$0.setVolume(!mediaMeta.hasAudio());
-        this$0.setControllerVisibility(controllerLayout, true);
+        this$0.showMediaController(controllerLayout, true);
         DisplayMode mode = this$0.getDisplayMode();
         // Any display mode other than these two leaves the view size computed in createView
         // unchanged.
         switch (mode) {
             case FULLSCREEN:
-                final Dimensions fullScreenDimension = this$0.computeFullscreenDimension(primaryContainerStyle);
+                final Dimensions fullScreenDimension = this$0.getCampaignDimensions(primaryContainerStyle);
                 // Layout params are never null here, because createView sets them before
                 // registering this listener.
                 this$0.videoView.getLayoutParams().width = fullScreenDimension.width;
@@ -111,7 +111,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 // For example, width 1080 with a 1920x1080 video gives 1080*1080/1920 = 607. A
                 // zero video width makes this throw ArithmeticException.
                 this$0.videoView.getLayoutParams().height = (fullScreenDimension.width * mediaPlayer.getVideoHeight()) / mediaPlayer.getVideoWidth();
-                final class FullscreenDimensionMessage extends Lambda implements Function0<String> {
+                final class FullscreenDimensionMessage extends Lambda<String> implements Function0<String> {
                     FullscreenDimensionMessage() {
                         super(0);
                     }
@@ -129,7 +129,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 // For example, 500 - 40 = 460 in createView becomes 500 again here.
                 this$0.videoView.getLayoutParams().width = campaignViewDimension.width + toExclude.width;
                 this$0.videoView.getLayoutParams().height = campaignViewDimension.height;
-                final class MinimisedDimensionMessage extends Lambda implements Function0<String> {
+                final class MinimisedDimensionMessage extends Lambda<String> implements Function0<String> {
                     MinimisedDimensionMessage() {
                         super(0);
                     }
@@ -150,7 +150,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
     private static final void handleClick(final VideoNudgeBuilder this$0, final FrameLayout controllerLayout, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(controllerLayout, "$controllerLayout");
-        this$0.setControllerVisibility(controllerLayout, true);
+        this$0.showMediaController(controllerLayout, true);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
     private static final void handleCompletion(final VideoNudgeBuilder this$0, final FrameLayout controllerLayout, MediaPlayer mediaPlayer) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(controllerLayout, "$controllerLayout");
-        final class CompletionMessage extends Lambda implements Function0<String> {
+        final class CompletionMessage extends Lambda<String> implements Function0<String> {
             CompletionMessage() {
                 super(0);
             }
@@ -173,7 +173,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         Logger.log$default(this$0.getSdkInstance().logger, 0, null, new CompletionMessage(), 3, null);
         this$0.videoView.pause();
         this$0.videoView.resetCurrentPosition();
-        this$0.setControllerVisibility(controllerLayout, false);
+        this$0.showMediaController(controllerLayout, false);
     }
 
     /**
@@ -181,7 +181,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
      * container.
      */
     private final FrameLayout buildVideoController(final RelativeLayout primaryContainer, final FrameLayout fullScreenContainer, final VideoMeta videoMeta, final DisplayMode displayMode) {
-        final class ControllerStartMessage extends Lambda implements Function0<String> {
+        final class ControllerStartMessage extends Lambda<String> implements Function0<String> {
             ControllerStartMessage() {
                 super(0);
             }
@@ -239,14 +239,14 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             // full volume handlePrepared sets for videos with audio.
             setControlsVisibility(false, muteButton, unmuteButton);
         }
-        setupVideoLayout(primaryContainer, fullScreenContainer, videoMeta.getDimensions(), displayMode, frameLayout, this.videoView);
+        setupMediaController(primaryContainer, fullScreenContainer, videoMeta.getDimensions(), displayMode, frameLayout, this.videoView);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         frameLayout.setLayoutParams(layoutParams);
         // The controller starts hidden; handlePrepared and taps on the container call its
         // visibility with true.
         frameLayout.setVisibility(8);
-        final class ControllerCompletedMessage extends Lambda implements Function0<String> {
+        final class ControllerCompletedMessage extends Lambda<String> implements Function0<String> {
             ControllerCompletedMessage() {
                 super(0);
             }
@@ -293,7 +293,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
      * InAppException.
      */
     private final VideoMeta getVideoMeta(Uri uri) throws IOException, InAppException {
-        final class UriMessage extends Lambda implements Function0<String> {
+        final class UriMessage extends Lambda<String> implements Function0<String> {
             UriMessage() {
                 super(0);
             }
@@ -323,7 +323,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 // Matching is case-insensitive, and a missing value counts as no audio.
                 boolean hasAudio = hasAudioValue != null ? StringsKt.equals(hasAudioValue, "yes", true) : false;
                 final VideoMeta videoMeta = new VideoMeta(new Dimensions(Integer.parseInt(width), Integer.parseInt(height)), hasAudio);
-                final class MetadataMessage extends Lambda implements Function0<String> {
+                final class MetadataMessage extends Lambda<String> implements Function0<String> {
                     MetadataMessage() {
                         super(0);
                     }
@@ -336,7 +336,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 Logger.log$default(getSdkInstance().logger, 0, null, new MetadataMessage(), 3, null);
                 return videoMeta;
             } catch (Throwable th) {
-                final class DimensionErrorMessage extends Lambda implements Function0<String> {
+                final class DimensionErrorMessage extends Lambda<String> implements Function0<String> {
                     DimensionErrorMessage() {
                         super(0);
                     }
@@ -361,7 +361,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
      * to 0, false sets them to 1.
      */
     private final void setVolume(final boolean isMute) {
-        final class VolumeUpdateStartMessage extends Lambda implements Function0<String> {
+        final class VolumeUpdateStartMessage extends Lambda<String> implements Function0<String> {
             VolumeUpdateStartMessage() {
                 super(0);
             }
@@ -392,7 +392,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             }
             mediaPlayer3.setVolume(1.0f, 1.0f);
         }
-        final class VolumeUpdatedMessage extends Lambda implements Function0<String> {
+        final class VolumeUpdatedMessage extends Lambda<String> implements Function0<String> {
             VolumeUpdatedMessage() {
                 super(0);
             }
@@ -406,11 +406,11 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
     }
 
     @Override
-    public View createView(ContainerStyle parentOrientation, RelativeLayout primaryContainerLayout, Dimensions toExclude) throws IOException, InAppException, VideoFetchException {
+    public View createView(Orientation parentOrientation, RelativeLayout primaryContainerLayout, Dimensions toExclude) throws IOException, InAppException, VideoFetchException {
         Intrinsics.checkNotNullParameter(parentOrientation, "parentOrientation");
         Intrinsics.checkNotNullParameter(primaryContainerLayout, "primaryContainerLayout");
         Intrinsics.checkNotNullParameter(toExclude, "toExclude");
-        final class CreateStartMessage extends Lambda implements Function0<String> {
+        final class CreateStartMessage extends Lambda<String> implements Function0<String> {
             CreateStartMessage() {
                 super(0);
             }
@@ -421,8 +421,8 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             }
         }
         Logger.log$default(getSdkInstance().logger, 0, null, new CreateStartMessage(), 3, null);
-        final PrimaryContainerStyle primaryContainerStyle = getPrimaryContainerMeta();
-        applyContainerStyle(getContainerMeta());
+        final ContainerStyle primaryContainerStyle = getPrimaryContainerMeta();
+        applyMediaStyle(getMediaStyle());
         final FrameLayout frameLayout = new FrameLayout(getContext());
         String url = this.inAppWidget.getMedia().url;
         // A null media URL is passed on as an empty string; a null result aborts creation with
@@ -431,7 +431,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         if (videoUri == null) {
             throw new VideoFetchException("Error while fetching video from url: " + this.inAppWidget.getMedia().url);
         }
-        final class VideoUriMessage extends Lambda implements Function0<String> {
+        final class VideoUriMessage extends Lambda<String> implements Function0<String> {
             VideoUriMessage() {
                 super(0);
             }
@@ -447,7 +447,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         // set on the view.
         final VideoMeta videoMeta = getVideoMeta(videoUri);
         final Dimensions campaignDimension = DimensionUtils.calculateDimension(getViewCreationMeta().getCampaignDimension(), primaryContainerStyle);
-        final class CampaignDimensionMessage extends Lambda implements Function0<String> {
+        final class CampaignDimensionMessage extends Lambda<String> implements Function0<String> {
             CampaignDimensionMessage() {
                 super(0);
             }
@@ -458,7 +458,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             }
         }
         Logger.log$default(getSdkInstance().logger, 0, null, new CampaignDimensionMessage(), 3, null);
-        final class VideoDimensionMessage extends Lambda implements Function0<String> {
+        final class VideoDimensionMessage extends Lambda<String> implements Function0<String> {
             VideoDimensionMessage() {
                 super(0);
             }
@@ -473,8 +473,8 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         // The height follows the video's aspect ratio for the chosen width
         switch (mode) {
             case FULLSCREEN:
-                final Dimensions fullScreenDimension = computeFullscreenDimension(primaryContainerStyle);
-                final class FullscreenMessage extends Lambda implements Function0<String> {
+                final Dimensions fullScreenDimension = getCampaignDimensions(primaryContainerStyle);
+                final class FullscreenMessage extends Lambda<String> implements Function0<String> {
                     FullscreenMessage() {
                         super(0);
                     }
@@ -492,7 +492,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 campaignDimension.height = (campaignDimension.width * videoMeta.getDimensions().height) / videoMeta.getDimensions().width;
                 break;
             case MINIMISED:
-                final class MinimisedMessage extends Lambda implements Function0<String> {
+                final class MinimisedMessage extends Lambda<String> implements Function0<String> {
                     MinimisedMessage() {
                         super(0);
                     }
@@ -510,7 +510,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             default:
                 break;
         }
-        final class FinalDimensionMessage extends Lambda implements Function0<String> {
+        final class FinalDimensionMessage extends Lambda<String> implements Function0<String> {
             FinalDimensionMessage() {
                 super(0);
             }
@@ -543,7 +543,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         layoutParams2.weight = 0.9f;
         layoutParams2.gravity = 17;
         frameLayout.setLayoutParams(layoutParams2);
-        final class CreatedMessage extends Lambda implements Function0<String> {
+        final class CreatedMessage extends Lambda<String> implements Function0<String> {
             CreatedMessage() {
                 super(0);
             }

@@ -1,0 +1,8 @@
+package enums;
+
+/**
+ * What a track action records.
+ */
+public enum TrackType {
+    EVENT
+}

@@ -1,0 +1,7 @@
+package event;
+
+public enum EventType {
+    ACCOUNT,
+    CLICK,
+    IN_APP
+}

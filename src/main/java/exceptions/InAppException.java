@@ -1,0 +1,7 @@
+package exceptions;
+
+public class InAppException extends Exception {
+    public InAppException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class VideoFetchException extends Exception {
+    public VideoFetchException(String message) {
+        super(message);
+    }
+}

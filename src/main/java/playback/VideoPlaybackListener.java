@@ -1,0 +1,10 @@
+package playback;
+
+/**
+ * Hears a video view start and pause.
+ */
+public interface VideoPlaybackListener {
+    void onStart();
+
+    void onPause();
+}
