@@ -124,8 +124,10 @@ public class NudgeTest {
         assertEquals(View.VISIBLE, fullscreen.getVisibility());
         assertEquals(View.GONE, minimise.getVisibility());
 
-        Thread.sleep(3500);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int wait = 0; wait < 100 && controller.getVisibility() == View.VISIBLE; wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.GONE, controller.getVisibility());
         view.performClick();
         assertEquals(View.VISIBLE, controller.getVisibility());

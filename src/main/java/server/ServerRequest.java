@@ -11,12 +11,10 @@ import org.json.JSONObject;
 public abstract class ServerRequest {
     private final RequestPath requestPath;
     private final JSONObject post;
-    private final Context context;
 
     public ServerRequest(RequestPath requestPath, JSONObject post, Context context) {
         this.requestPath = requestPath;
         this.post = post;
-        this.context = context;
     }
 
     public final RequestPath getRequestPath() {
@@ -25,10 +23,6 @@ public abstract class ServerRequest {
 
     public final JSONObject getPost() {
         return post;
-    }
-
-    public final Context getContext() {
-        return context;
     }
 
     public abstract boolean isGetRequest();
