@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class Logger {
     public static final Companion Companion = new Companion();
 
-    private static final String DEFAULT_TAG = "InApp_8.3.1";
+    private static final Logger DEFAULT_LOGGER = new Logger("InApp_8.3.1");
     private static final int DEFAULT_LEVEL = 5;
 
     private final String tag;
@@ -48,11 +48,11 @@ public final class Logger {
         }
 
         public final void print(int level, Throwable throwable, Function0<String> message) {
-            Logger.print(DEFAULT_TAG, level, throwable, message);
+            DEFAULT_LOGGER.logException(level, throwable, message);
         }
 
         public static void print$default(Companion companion, int level, Throwable throwable, Function0<String> message, int mask, Object unused) {
-            companion.print((mask & 1) != 0 ? DEFAULT_LEVEL : level, (mask & 2) != 0 ? null : throwable, message);
+            log(DEFAULT_LOGGER, level, throwable, message, mask, unused);
         }
     }
 }
