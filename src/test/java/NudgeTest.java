@@ -250,6 +250,18 @@ public class NudgeTest {
     }
 
     @Test
+    public void videoNudgeKeepsAMuteTappedBeforeThePlayerIsPrepared() throws Exception {
+        MediaManager mediaManager = new MediaManager(activity, sdk);
+        FrameLayout view = (FrameLayout) videoBuilder(DisplayMode.MINIMISED, videoWithMetadata(mediaManager, "campaign"), mediaManager)
+                .createView(Orientation.VERTICAL, new RelativeLayout(activity), new Dimensions(40, 0));
+        view.performClick();
+        ((FrameLayout) view.getChildAt(1)).getChildAt(2).performClick();
+        MediaPlayer player = player(1280, 720);
+        shadowOf((InAppVideoView) view.getChildAt(0)).getOnPreparedListener().onPrepared(player);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+    }
+
+    @Test
     public void videoNudgeFillsTheUsableWidthInFullscreen() throws Exception {
         MediaManager mediaManager = new MediaManager(activity, sdk);
         String url = videoWithMetadata(mediaManager, "fullscreen");

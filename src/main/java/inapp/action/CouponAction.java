@@ -3,7 +3,7 @@ package inapp.action;
 import runtime.NullCheck;
 
 /**
- * Action holding a coupon code. There is no getter, so the code only appears through toString().
+ * Action holding a coupon code.
  */
 public final class CouponAction extends Action {
     private final String couponCode;
@@ -13,6 +13,10 @@ public final class CouponAction extends Action {
         NullCheck.checkNotNullParameter(action, "action");
         NullCheck.checkNotNullParameter(couponCode, "couponCode");
         this.couponCode = couponCode;
+    }
+
+    public final String getCouponCode() {
+        return this.couponCode;
     }
 
     public String toString() {

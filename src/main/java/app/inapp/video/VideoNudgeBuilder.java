@@ -53,6 +53,7 @@ import inapp.video.InAppVideoView;
 public final class VideoNudgeBuilder extends ViewNudgeBuilder {
     private final InAppWidget inAppWidget;
     private MediaPlayer mediaPlayer;
+    private boolean isMuted;
     private final MediaManager mediaManager;
     private final String tag;
     private final InAppVideoView videoView;
@@ -91,12 +92,12 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         Logger.log$default(this$0.getSdkInstance().logger, 0, null, new PreparedMessage(), 3, null);
         mediaPlayer.setVideoScalingMode(2);
         Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayer");
-        // The player must be stored before setVolume on the next line, because setVolume throws
-        // UninitializedPropertyAccessException while this field is still null.
+        // The player must be stored before setVolume on the next line, because setVolume only
+        // keeps the requested state while this field is still null.
         this$0.mediaPlayer = mediaPlayer;
-        // Videos without an audio track start muted, videos with one start at full volume. This
-        // matches the controls' initial state set in buildVideoController.
-        this$0.setVolume(!mediaMeta.hasAudio());
+        // Videos without an audio track start muted, videos with one start at full volume unless
+        // mute was tapped before the player was prepared. This matches the controls' state.
+        this$0.setVolume(!mediaMeta.hasAudio() || this$0.isMuted);
         this$0.showMediaController(controllerLayout, true);
         DisplayMode mode = this$0.getDisplayMode();
         // Any display mode other than these two leaves the view size computed in createView
@@ -356,9 +357,8 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
     }
 
     /**
-     * Precondition: handlePrepared must have stored the player first, otherwise this throws. That
-     * includes mute and unmute clicks made before the video is prepared. true sets both channels
-     * to 0, false sets them to 1.
+     * Before handlePrepared has stored the player, mute and unmute clicks only keep the state,
+     * which handlePrepared then applies. true sets both channels to 0, false sets them to 1.
      */
     private final void setVolume(final boolean isMute) {
         final class VolumeUpdateStartMessage extends Lambda<String> implements Function0<String> {
@@ -372,10 +372,9 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             }
         }
         Logger.log$default(getSdkInstance().logger, 0, null, new VolumeUpdateStartMessage(), 3, null);
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
-            mediaPlayer = null;
+        this.isMuted = isMute;
+        if (this.mediaPlayer == null) {
+            return;
         }
         if (isMute) {
             MediaPlayer mediaPlayer2 = this.mediaPlayer;
