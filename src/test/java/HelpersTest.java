@@ -55,13 +55,13 @@ public class HelpersTest {
     }
 
     @Test
-    public void suppressorAddsTheExceptionAndMakesAFreshStrategyEachCall() {
+    public void suppressorAddsTheExceptionAndMakesAFreshRandomEachCall() {
         Throwable cause = new IllegalStateException("cause");
         Throwable suppressed = new RuntimeException("suppressed");
         ThrowableSuppressor suppressor = new ThrowableSuppressor();
         suppressor.addSuppressed(cause, suppressed);
         assertArrayEquals(new Throwable[] {suppressed}, cause.getSuppressed());
-        assertNotSame(suppressor.createStrategy(), suppressor.createStrategy());
+        assertNotSame(suppressor.defaultPlatformRandom(), suppressor.defaultPlatformRandom());
     }
 
     private static <T> T await(Task<T> task) throws InterruptedException {

@@ -22,7 +22,7 @@ import model.InAppPosition;
 
 import utils.ViewUtils;
 
-import nk.k0_2;
+import kotlin.collections.SetsKt;
 
 import registry.ModuleRegistry;
 
@@ -112,7 +112,7 @@ public final class InAppModuleManager implements Module {
         } else {
             // The first visible nudge on an activity creates that activity's set.
             visibleNudgePositions.put(activityName,
-                    k0_2.c(new InAppPosition[]{position}));
+                    SetsKt.mutableSetOf(position));
         }
     }
 
@@ -244,7 +244,7 @@ public final class InAppModuleManager implements Module {
             }
         } else {
             processingNudgePositions.put(activityName,
-                    k0_2.c(new InAppPosition[]{position}));
+                    SetsKt.mutableSetOf(position));
         }
     }
 

@@ -14,7 +14,6 @@ import kotlin.coroutines.jvm.internal.DebugProbesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 import org.jetbrains.annotations.Nullable;
@@ -47,7 +46,6 @@ public final class TasksKt {
                         }
                 } else {
                         CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
-                        CancellableContinuation cont = cancellable;
                         cancellable.initCancellability();
                         // The direct executor runs the listener on whichever thread completes the
                         // task; the intercepted continuation then resumes on its own dispatcher.
@@ -55,23 +53,18 @@ public final class TasksKt {
                                 @Override
                                 public final void onComplete(Task<T> task) {
                                         Exception e = task.getException();
-                                        Continuation continuation;
                                         // Same order as the fast path: exception first, then
                                         // cancellation, then result.
                                         if (e == null) {
                                                 if (task.isCanceled()) {
                                                         // Cancels the coroutine, which resumes it with a
                                                         // CancellationException.
-                                                        cont.cancel(null);
+                                                        cancellable.cancel(null);
                                                 } else {
-                                                        continuation = cont;
-                                                        mk.m_2.a_2 resultCompanion = mk.m_2.e;
-                                                        continuation.resumeWith(mk.m_2.a(task.getResult()));
+                                                        cancellable.resumeWith(task.getResult());
                                                 }
                                         } else {
-                                                continuation = cont;
-                                                mk.m_2.a_2 resultCompanion = mk.m_2.e;
-                                                continuation.resumeWith(mk.m_2.a(ResultKt.createFailure(e)));
+                                                cancellable.resumeWith(ResultKt.createFailure(e));
                                         }
                                 }
                         });

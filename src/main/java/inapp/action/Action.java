@@ -2,7 +2,7 @@ package inapp.action;
 
 import org.json.JSONObject;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for in-app actions: a type name plus its raw JSON payload. Subclasses add the parsed
@@ -20,8 +20,8 @@ public class Action {
     }
 
     public Action(String actionType, JSONObject payload) {
-        NullCheck.checkNotNullParameter(actionType, "actionType");
-        NullCheck.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         this.actionType = actionType;
         this.payload = payload;
     }

@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying a phone number. The number is kept exactly as given, with no format check.
@@ -10,8 +10,8 @@ public final class CallAction extends Action {
 
     public CallAction(Action action, String number) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(number, "number");
         this.number = number;
     }
 

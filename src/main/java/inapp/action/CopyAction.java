@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying the text to copy. It must be non-null, though an empty string passes the check.
@@ -10,8 +10,8 @@ public final class CopyAction extends Action {
 
     public CopyAction(Action action, String textToCopy) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(textToCopy, "textToCopy");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(textToCopy, "textToCopy");
         this.textToCopy = textToCopy;
     }
 

@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action holding a coupon code.
@@ -10,8 +10,8 @@ public final class CouponAction extends Action {
 
     public CouponAction(Action action, String couponCode) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(couponCode, "couponCode");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(couponCode, "couponCode");
         this.couponCode = couponCode;
     }
 

@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action whose custom payload is kept as a raw string, separate from the JSON payload inherited
@@ -11,8 +11,8 @@ public final class CustomAction extends Action {
 
     public CustomAction(Action action, String customPayload) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(customPayload, "customPayload");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(customPayload, "customPayload");
         this.customPayload = customPayload;
     }
 

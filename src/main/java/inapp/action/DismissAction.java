@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action naming, by tag, the notification to dismiss. The tag is required to be non-null but is
@@ -11,8 +11,8 @@ public final class DismissAction extends Action {
 
     public DismissAction(Action action, String notificationTag) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(notificationTag, "notificationTag");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(notificationTag, "notificationTag");
         this.notificationTag = notificationTag;
     }
 

@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action with two reminder settings stored as plain ints. Neither is range-checked, so any value,
@@ -12,7 +12,7 @@ public final class RemindLaterAction extends Action {
 
     public RemindLaterAction(Action action, int remindAfterHours, int remindTomorrowAt) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.remindAfterHours = remindAfterHours;
         this.remindTomorrowAt = remindTomorrowAt;
     }

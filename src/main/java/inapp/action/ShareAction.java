@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying the content to share. The content must be non-null, but an empty string is
@@ -11,8 +11,8 @@ public final class ShareAction extends Action {
 
     public ShareAction(Action action, String content) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 

@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action holding a number of hours counted from the click. The count is not validated, so zero or
@@ -11,7 +11,7 @@ public final class SnoozeAction extends Action {
 
     public SnoozeAction(Action action, int hoursAfterClick) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.hoursAfterClick = hoursAfterClick;
     }
 

@@ -1,6 +1,6 @@
 package inapp.action;
 
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action describing something to track by type and name, with an optional value.
@@ -16,9 +16,9 @@ public final class TrackAction extends Action {
      */
     public TrackAction(Action action, String trackType, String value, String name) {
         super(action);
-        NullCheck.checkNotNullParameter(action, "action");
-        NullCheck.checkNotNullParameter(trackType, "trackType");
-        NullCheck.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(trackType, "trackType");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.trackType = trackType;
         // value is the only field allowed to be null. toString prints it unquoted, so it appears
         // as null.

@@ -3,14 +3,14 @@ package inapp.video;
 import android.content.Context;
 import android.widget.VideoView;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import logging.Logger;
 
 import playback.VideoPlaybackListener;
 
-import runtime.LambdaBase;
-import runtime.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sdk.SdkInstance;
 
@@ -26,8 +26,8 @@ public final class InAppVideoView extends VideoView {
     private VideoPlaybackListener playbackListener;
     public InAppVideoView(SdkInstance sdkInstance, Context context) {
         super(context);
-        NullCheck.checkNotNullParameter(sdkInstance, "sdkInstance");
-        NullCheck.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.sdkInstance = sdkInstance;
         this.logTag = "InApp_8.3.1_MoEVideoView";
         // Stays NONE until start() or pause() is first called; onMediaPlayerReady treats NONE like
@@ -37,7 +37,7 @@ public final class InAppVideoView extends VideoView {
 
     // Restores the last requested playback state once the media player is prepared.
     public final void onMediaPlayerReady() {
-        class OnMediaPlayerReadyLog extends LambdaBase<String> implements NoArgFunction<String> {
+        class OnMediaPlayerReadyLog extends Lambda<String> implements Function0<String> {
             OnMediaPlayerReadyLog() {
                 super(0);
             }
@@ -63,7 +63,7 @@ public final class InAppVideoView extends VideoView {
     }
 
     public final void resetCurrentPosition() {
-        class ResetPositionLog extends LambdaBase<String> implements NoArgFunction<String> {
+        class ResetPositionLog extends Lambda<String> implements Function0<String> {
             ResetPositionLog() {
                 super(0);
             }
@@ -80,7 +80,7 @@ public final class InAppVideoView extends VideoView {
 
     @Override
     protected void onAttachedToWindow() {
-        class AttachedLog extends LambdaBase<String> implements NoArgFunction<String> {
+        class AttachedLog extends Lambda<String> implements Function0<String> {
             AttachedLog() {
                 super(0);
             }
@@ -96,7 +96,7 @@ public final class InAppVideoView extends VideoView {
 
     @Override
     protected void onDetachedFromWindow() {
-        class DetachedLog extends LambdaBase<String> implements NoArgFunction<String> {
+        class DetachedLog extends Lambda<String> implements Function0<String> {
             DetachedLog() {
                 super(0);
             }
@@ -113,7 +113,7 @@ public final class InAppVideoView extends VideoView {
     @Override
     public void pause() {
         super.pause();
-        class PauseLog extends LambdaBase<String> implements NoArgFunction<String> {
+        class PauseLog extends Lambda<String> implements Function0<String> {
             PauseLog() {
                 super(0);
             }
@@ -136,8 +136,8 @@ public final class InAppVideoView extends VideoView {
     }
 
     public final void setVideoPlaybackListener(VideoPlaybackListener listener) {
-        NullCheck.checkNotNullParameter(listener, "listener");
-        class SetListenerLog extends LambdaBase<String> implements NoArgFunction<String> {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        class SetListenerLog extends Lambda<String> implements Function0<String> {
             SetListenerLog() {
                 super(0);
             }
@@ -155,7 +155,7 @@ public final class InAppVideoView extends VideoView {
 
     @Override
     public void start() {
-        class StartLog extends LambdaBase<String> implements NoArgFunction<String> {
+        class StartLog extends Lambda<String> implements Function0<String> {
             StartLog() {
                 super(0);
             }

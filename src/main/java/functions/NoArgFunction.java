@@ -1,9 +1,0 @@
-package functions;
-
-import kotlin.jvm.functions.Function0;
-
-/**
- * A function of no arguments.
- */
-public interface NoArgFunction<R> extends Function0<R> {
-}
