@@ -29,14 +29,6 @@ public final class Logger {
         print(logger.tag, (mask & 1) != 0 ? DEFAULT_LEVEL : level, (mask & 2) != 0 ? null : throwable, message);
     }
 
-    public static void logWithDefaults(Logger logger, int level, Throwable throwable, Function0<String> message, int mask, Object unused) {
-        log(logger, level, throwable, message, mask, unused);
-    }
-
-    public static void log$default(Logger logger, int level, Throwable throwable, Function0<String> message, int mask, Object unused) {
-        log(logger, level, throwable, message, mask, unused);
-    }
-
     private static void print(String tag, int level, Throwable throwable, Function0<String> message) {
         int priority = level <= 1 ? Log.ERROR : level == 2 ? Log.WARN : level == 3 ? Log.INFO : level == 4 ? Log.DEBUG : Log.VERBOSE;
         String text = message.invoke();

@@ -56,7 +56,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         DisplayMode displayMode,
         ImageView controlView
     ) {
-        Logger.logWithDefaults(getSdkInstance().logger, 0, null,
+        Logger.log(getSdkInstance().logger, 0, null,
                 () -> getLogTag(this) + " getImageController(): Will create the image/gif controller", 3, null);
 
         FrameLayout controllerLayout = new FrameLayout(getContext());
@@ -69,7 +69,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         controllerLayout.setLayoutParams(params);
         controllerLayout.setVisibility(View.GONE);
 
-        Logger.logWithDefaults(getSdkInstance().logger, 0, null,
+        Logger.log(getSdkInstance().logger, 0, null,
                 () -> getLogTag(this) + " getImageController(): Will create the image/gif controller", 3, null);
         return controllerLayout;
     }
@@ -79,7 +79,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         RelativeLayout primaryContainerLayout,
         Dimensions toExclude
     ) throws InAppException {
-        Logger.logWithDefaults(getSdkInstance().logger, 0, null,
+        Logger.log(getSdkInstance().logger, 0, null,
                 () -> getLogTag(this) + " createView() : will create image view", 3, null);
         FrameLayout containerLayout = new FrameLayout(getContext());
         // The image is added before the controller, and a FrameLayout draws later children on top,
@@ -114,7 +114,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         containerLp.weight = 0.9f;
         containerLayout.setLayoutParams(containerLp);
 
-        Logger.logWithDefaults(getSdkInstance().logger, 0, null,
+        Logger.log(getSdkInstance().logger, 0, null,
                 () -> getLogTag(this) + " createView() : completed", 3, null);
         return containerLayout;
     }

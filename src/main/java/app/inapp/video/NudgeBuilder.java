@@ -99,7 +99,7 @@ public class NudgeBuilder {
                 margin
         );
 
-        Logger.logWithDefaults(
+        Logger.log(
                 sdkInstance.logger,
                 0,
                 null,
@@ -108,7 +108,7 @@ public class NudgeBuilder {
                 null
         );
 
-        Logger.logWithDefaults(
+        Logger.log(
                 sdkInstance.logger,
                 0,
                 null,
@@ -154,7 +154,7 @@ public class NudgeBuilder {
         ContainerStyle containerStyle,
         Dimensions campaignDimensions
     ) throws InAppException {
-        Logger.logWithDefaults(
+        Logger.log(
                 sdkInstance.logger,
                 0,
                 null,
@@ -168,7 +168,7 @@ public class NudgeBuilder {
         if (orientation == DisplayMode.FULLSCREEN) {
             Dimensions fullScreenDimensions = getCampaignDimensions(containerStyle);
 
-            Logger.logWithDefaults(
+            Logger.log(
                     sdkInstance.logger,
                     0,
                     null,
@@ -225,7 +225,7 @@ public class NudgeBuilder {
         // parent is a FrameLayout.
         containerLayout.setLayoutParams(lp);
 
-        Logger.logWithDefaults(
+        Logger.log(
                 sdkInstance.logger,
                 0,
                 null,

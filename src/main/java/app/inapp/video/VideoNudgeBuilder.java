@@ -89,7 +89,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return this$0.tag + " createView(): onPrepareListener(): currentPosition= " + mediaPlayer.getCurrentPosition() + " videoHeight= " + mediaPlayer.getVideoHeight() + " videoWidth= " + mediaPlayer.getVideoWidth() + " aspectRatio= " + (((float) mediaPlayer.getVideoWidth()) / mediaPlayer.getVideoHeight());
             }
         }
-        Logger.log$default(this$0.getSdkInstance().logger, 0, null, new PreparedMessage(), 3, null);
+        Logger.log(this$0.getSdkInstance().logger, 0, null, new PreparedMessage(), 3, null);
         mediaPlayer.setVideoScalingMode(2);
         Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayer");
         // The player must be stored before setVolume on the next line, because setVolume only
@@ -122,7 +122,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                         return this$0.tag + " createView(): onPrepareListener(): fullscreen dimensions: " + fullScreenDimension;
                     }
                 }
-                Logger.log$default(this$0.getSdkInstance().logger, 0, null, new FullscreenDimensionMessage(), 3, null);
+                Logger.log(this$0.getSdkInstance().logger, 0, null, new FullscreenDimensionMessage(), 3, null);
                 break;
             case MINIMISED:
                 // campaignViewDimension is the same object whose width createView reduced by
@@ -140,7 +140,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                         return this$0.tag + " createView(): onPrepareListener(): minimised dimensions: " + campaignViewDimension;
                     }
                 }
-                Logger.log$default(this$0.getSdkInstance().logger, 0, null, new MinimisedDimensionMessage(), 3, null);
+                Logger.log(this$0.getSdkInstance().logger, 0, null, new MinimisedDimensionMessage(), 3, null);
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return this$0.tag + " createView(): setOnCompletion(): ";
             }
         }
-        Logger.log$default(this$0.getSdkInstance().logger, 0, null, new CompletionMessage(), 3, null);
+        Logger.log(this$0.getSdkInstance().logger, 0, null, new CompletionMessage(), 3, null);
         this$0.videoView.pause();
         this$0.videoView.resetCurrentPosition();
         this$0.showMediaController(controllerLayout, false);
@@ -192,7 +192,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " getVideoController() : Will create video controller";
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new ControllerStartMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new ControllerStartMessage(), 3, null);
         final FrameLayout frameLayout = new FrameLayout(getContext());
         final ImageView playButton = createControlButton(17, Icons.PLAY);
         playButton.setOnClickListener(view -> onPlayClick(view));
@@ -257,7 +257,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " getVideoController() : completed";
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new ControllerCompletedMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new ControllerCompletedMessage(), 3, null);
         return frameLayout;
     }
 
@@ -304,7 +304,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " getVideoMeta() : uri: " + uri;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new UriMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new UriMessage(), 3, null);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             // Every failure in here is caught, including the InAppExceptions for missing width or
@@ -334,7 +334,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                         return VideoNudgeBuilder.this.tag + " getVideoMeta() : metadata: " + videoMeta;
                     }
                 }
-                Logger.log$default(getSdkInstance().logger, 0, null, new MetadataMessage(), 3, null);
+                Logger.log(getSdkInstance().logger, 0, null, new MetadataMessage(), 3, null);
                 return videoMeta;
             } catch (Throwable th) {
                 final class DimensionErrorMessage extends Lambda<String> implements Function0<String> {
@@ -371,7 +371,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " setVolume(): will try to update the media state to isMute=" + isMute;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new VolumeUpdateStartMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new VolumeUpdateStartMessage(), 3, null);
         this.isMuted = isMute;
         if (this.mediaPlayer == null) {
             return;
@@ -401,7 +401,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " setVolume(): updated media state to isMute=" + isMute;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new VolumeUpdatedMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new VolumeUpdatedMessage(), 3, null);
     }
 
     @Override
@@ -419,7 +419,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " createView() : Will create video widget: " + VideoNudgeBuilder.this.inAppWidget;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new CreateStartMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new CreateStartMessage(), 3, null);
         final ContainerStyle primaryContainerStyle = getPrimaryContainerMeta();
         applyMediaStyle(getMediaStyle());
         final FrameLayout frameLayout = new FrameLayout(getContext());
@@ -440,7 +440,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " createView(): videoUri: " + videoUri;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new VideoUriMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new VideoUriMessage(), 3, null);
         this.videoView.setVideoURI(videoUri);
         // Errors reading the metadata propagate out of createView after the URI has already been
         // set on the view.
@@ -456,7 +456,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " createView(): Campaign Dimension: " + campaignDimension;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new CampaignDimensionMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new CampaignDimensionMessage(), 3, null);
         final class VideoDimensionMessage extends Lambda<String> implements Function0<String> {
             VideoDimensionMessage() {
                 super(0);
@@ -467,7 +467,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " createView(): Video Dimension: " + videoMeta.getDimensions();
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new VideoDimensionMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new VideoDimensionMessage(), 3, null);
         DisplayMode mode = getDisplayMode();
         // The height follows the video's aspect ratio for the chosen width
         switch (mode) {
@@ -483,7 +483,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                         return VideoNudgeBuilder.this.tag + " createView(): fullScreen dimension: " + fullScreenDimension;
                     }
                 }
-                Logger.log$default(getSdkInstance().logger, 0, null, new FullscreenMessage(), 3, null);
+                Logger.log(getSdkInstance().logger, 0, null, new FullscreenMessage(), 3, null);
                 campaignDimension.width = fullScreenDimension.width;
                 // Fullscreen takes the fullscreen width and scales the metadata height to match.
                 // For example, width 1080 with a 640x360 video gives 1080*360/640 = 607. A zero
@@ -501,7 +501,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                         return VideoNudgeBuilder.this.tag + " createView(): setting displaySize: minimised";
                     }
                 }
-                Logger.log$default(getSdkInstance().logger, 0, null, new MinimisedMessage(), 3, null);
+                Logger.log(getSdkInstance().logger, 0, null, new MinimisedMessage(), 3, null);
                 // Minimised keeps the campaign width and only derives the height. For example,
                 // width 500 with a 1280x720 video gives 500*720/1280 = 281.
                 campaignDimension.height = (campaignDimension.width * videoMeta.getDimensions().height) / videoMeta.getDimensions().width;
@@ -519,7 +519,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " createView(): final computed dimension: " + campaignDimension;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new FinalDimensionMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new FinalDimensionMessage(), 3, null);
         // The width shrinks only after the height was derived from it, so the view is slightly
         // taller than the video's ratio for the reduced width. handlePrepared later adds
         // toExclude.width back to this same object.
@@ -552,7 +552,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 return VideoNudgeBuilder.this.tag + " createView() : created widget: " + VideoNudgeBuilder.this.inAppWidget;
             }
         }
-        Logger.log$default(getSdkInstance().logger, 0, null, new CreatedMessage(), 3, null);
+        Logger.log(getSdkInstance().logger, 0, null, new CreatedMessage(), 3, null);
         return frameLayout;
     }
 }
