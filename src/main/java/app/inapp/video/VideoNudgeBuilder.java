@@ -4,7 +4,9 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +92,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             }
         }
         Logger.log(this$0.getSdkInstance().logger, 0, null, new PreparedMessage(), 3, null);
-        mediaPlayer.setVideoScalingMode(2);
+        mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayer");
         // The player must be stored before setVolume on the next line, because setVolume only
         // keeps the requested state while this field is still null.
@@ -194,15 +196,15 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         }
         Logger.log(getSdkInstance().logger, 0, null, new ControllerStartMessage(), 3, null);
         final FrameLayout frameLayout = new FrameLayout(getContext());
-        final ImageView playButton = createControlButton(17, Icons.PLAY);
+        final ImageView playButton = createControlButton(Gravity.CENTER, Icons.PLAY);
         playButton.setOnClickListener(view -> onPlayClick(view));
         // Play and pause start hidden; the playback listener below shows at most one of them at a
         // time.
-        playButton.setVisibility(8);
+        playButton.setVisibility(View.GONE);
         frameLayout.addView(playButton);
-        final ImageView pauseButton = createControlButton(17, Icons.PAUSE);
+        final ImageView pauseButton = createControlButton(Gravity.CENTER, Icons.PAUSE);
         pauseButton.setOnClickListener(view -> onPauseClick(view));
-        pauseButton.setVisibility(8);
+        pauseButton.setVisibility(View.GONE);
         frameLayout.addView(pauseButton);
         this.videoView.setVideoPlaybackListener(new VideoPlaybackListener() {
             @Override
@@ -212,8 +214,8 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 if (!videoView.isPlaying()) {
                     return;
                 }
-                playButton.setVisibility(8);
-                pauseButton.setVisibility(0);
+                playButton.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -223,15 +225,15 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
                 if (videoView.isPlaying()) {
                     return;
                 }
-                pauseButton.setVisibility(8);
-                playButton.setVisibility(0);
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
             }
         });
         // Mute and unmute buttons exist only when the metadata reports an audio track; silent
         // videos get no volume controls.
         if (videoMeta.hasAudio()) {
-            final ImageView muteButton = createControlButton(8388691, Icons.MUTE);
-            final ImageView unmuteButton = createControlButton(8388691, Icons.UNMUTE);
+            final ImageView muteButton = createControlButton(Gravity.BOTTOM | Gravity.START, Icons.MUTE);
+            final ImageView unmuteButton = createControlButton(Gravity.BOTTOM | Gravity.START, Icons.UNMUTE);
             muteButton.setOnClickListener(view -> onMuteClick(this, muteButton, unmuteButton, view));
             unmuteButton.setOnClickListener(view -> onUnmuteClick(this, muteButton, unmuteButton, view));
             frameLayout.addView(muteButton);
@@ -241,12 +243,12 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             setControlsVisibility(false, muteButton, unmuteButton);
         }
         setupMediaController(primaryContainer, fullScreenContainer, videoMeta.getDimensions(), displayMode, frameLayout, this.videoView);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.setLayoutParams(layoutParams);
         // The controller starts hidden; handlePrepared and taps on the container call its
         // visibility with true.
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         final class ControllerCompletedMessage extends Lambda<String> implements Function0<String> {
             ControllerCompletedMessage() {
                 super(0);
@@ -312,15 +314,15 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             // InAppException; the specific cause reaches only the log.
             try {
                 mediaMetadataRetriever.setDataSource(getContext(), uri);
-                String width = mediaMetadataRetriever.extractMetadata(18);
+                String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if (width == null) {
                     throw new InAppException("unable to parse video width");
                 }
-                String height = mediaMetadataRetriever.extractMetadata(19);
+                String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (height == null) {
                     throw new InAppException("unable to parse video height");
                 }
-                String hasAudioValue = mediaMetadataRetriever.extractMetadata(16);
+                String hasAudioValue = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                 // Matching is case-insensitive, and a missing value counts as no audio.
                 boolean hasAudio = hasAudioValue != null ? StringsKt.equals(hasAudioValue, "yes", true) : false;
                 final VideoMeta videoMeta = new VideoMeta(new Dimensions(Integer.parseInt(width), Integer.parseInt(height)), hasAudio);
@@ -377,19 +379,9 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
             return;
         }
         if (isMute) {
-            MediaPlayer mediaPlayer2 = this.mediaPlayer;
-            if (mediaPlayer2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
-                mediaPlayer2 = null;
-            }
-            mediaPlayer2.setVolume(0.0f, 0.0f);
+            this.mediaPlayer.setVolume(0.0f, 0.0f);
         } else {
-            MediaPlayer mediaPlayer3 = this.mediaPlayer;
-            if (mediaPlayer3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
-                mediaPlayer3 = null;
-            }
-            mediaPlayer3.setVolume(1.0f, 1.0f);
+            this.mediaPlayer.setVolume(1.0f, 1.0f);
         }
         final class VolumeUpdatedMessage extends Lambda<String> implements Function0<String> {
             VolumeUpdatedMessage() {
@@ -525,7 +517,7 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         // toExclude.width back to this same object.
         campaignDimension.width -= toExclude.width;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(campaignDimension.width, campaignDimension.height);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.videoView.setLayoutParams(layoutParams);
         frameLayout.addView(this.videoView);
         final FrameLayout videoController = buildVideoController(primaryContainerLayout, frameLayout, videoMeta, getDisplayMode());
@@ -536,12 +528,12 @@ public final class VideoNudgeBuilder extends ViewNudgeBuilder {
         frameLayout.setOnClickListener(view -> handleClick(this, videoController, view));
         this.videoView.setOnCompletionListener(player -> handleCompletion(this, videoController, player));
         frameLayout.addView(videoController);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Weight and gravity here are LinearLayout params, so they apply only when the returned
         // view sits in a LinearLayout.
-        layoutParams2.weight = 0.9f;
-        layoutParams2.gravity = 17;
-        frameLayout.setLayoutParams(layoutParams2);
+        containerLayoutParams.weight = 0.9f;
+        containerLayoutParams.gravity = Gravity.CENTER;
+        frameLayout.setLayoutParams(containerLayoutParams);
         final class CreatedMessage extends Lambda<String> implements Function0<String> {
             CreatedMessage() {
                 super(0);
