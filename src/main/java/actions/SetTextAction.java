@@ -33,8 +33,8 @@ public final class SetTextAction extends Action {
         return this.content;
     }
 
-    public final void setContent(String s) {
-        this.content = s;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
     @Override

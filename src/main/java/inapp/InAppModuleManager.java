@@ -94,9 +94,9 @@ public final class InAppModuleManager implements Module {
 
     private void updateVisibleNudgePosition(final InAppPosition position, final String
             activityName) {
-        final String INVISIBLE_NUDGE = "InApp_8.3.1_InAppModuleManager updateVisibleNudgePosition(): " +
+        final String message = "InApp_8.3.1_InAppModuleManager updateVisibleNudgePosition(): " +
                 "position: " + position + " activity: " + activityName;
-        Logger.Companion.print$default(Logger.Companion, 0, null, () -> INVISIBLE_NUDGE, 3, null);
+        Logger.Companion.print$default(Logger.Companion, 0, null, () -> message, 3, null);
         // Moves the position out of processing for this activity, so a later
         // isNudgePositionProcessing for it returns false.
         Set<InAppPosition> inAppPositions = processingNudgePositions.get(activityName);
@@ -365,10 +365,9 @@ public final class InAppModuleManager implements Module {
                 visibleNudgePositions.get(activityName);
         //is nudge visible
         boolean isNudgeVisible = (visibleNudgesSet != null) && visibleNudgesSet.contains(position);
-        boolean finalIsNudgeVisible = isNudgeVisible;
         Logger.Companion.print$default(Logger.Companion, 0, null,
                 () -> "InApp_8.3.1_InAppModuleManager isNudgePositionVisible(): " + position +
-                        " : " + finalIsNudgeVisible + " : " + activityName + "}", 3, null);
+                        " : " + isNudgeVisible + " : " + activityName + "}", 3, null);
         return isNudgeVisible;
     }
 

@@ -35,5 +35,5 @@ public abstract class ServerRequest {
 
     public abstract void onPreExecute();
 
-    public abstract void onRequestSucceeded(ServerResponse response, SdkCore error);
+    public abstract void onRequestSucceeded(ServerResponse response, SdkCore sdkCore);
 }

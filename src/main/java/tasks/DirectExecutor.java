@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Runs each command at once on the calling thread; exceptions from the command reach the caller.
  */
 final class DirectExecutor implements Executor {
-        public static final DirectExecutor INSTANCE;
+        public static final DirectExecutor INSTANCE = new DirectExecutor();
 
         private DirectExecutor() {
         }
@@ -16,10 +16,5 @@ final class DirectExecutor implements Executor {
         @Override
         public void execute(@NotNull Runnable command) {
                 command.run();
-        }
-
-        static {
-                DirectExecutor instance = new DirectExecutor();
-                INSTANCE = instance;
         }
 }

@@ -64,7 +64,7 @@ public class QrCodeRequest extends ServerRequest {
     }
 
     @Override
-    public void onRequestSucceeded(ServerResponse response, SdkCore error) {
+    public void onRequestSucceeded(ServerResponse response, SdkCore sdkCore) {
         listener.onSuccess(response);
     }
 }

@@ -57,7 +57,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         ImageView controlView
     ) {
         Logger.log(getSdkInstance().logger, 0, null,
-                () -> getLogTag(this) + " getImageController(): Will create the image/gif controller", 3, null);
+                () -> logTag + " getImageController(): Will create the image/gif controller", 3, null);
 
         FrameLayout controllerLayout = new FrameLayout(getContext());
         setupMediaController(containerLayout, mediaLayout, dimensions, displayMode, controllerLayout, controlView);
@@ -70,7 +70,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         controllerLayout.setVisibility(View.GONE);
 
         Logger.log(getSdkInstance().logger, 0, null,
-                () -> getLogTag(this) + " getImageController(): Will create the image/gif controller", 3, null);
+                () -> logTag + " getImageController(): Will create the image/gif controller", 3, null);
         return controllerLayout;
     }
 
@@ -80,7 +80,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         Dimensions toExclude
     ) throws InAppException {
         Logger.log(getSdkInstance().logger, 0, null,
-                () -> getLogTag(this) + " createView() : will create image view", 3, null);
+                () -> logTag + " createView() : will create image view", 3, null);
         FrameLayout containerLayout = new FrameLayout(getContext());
         // The image is added before the controller, and a FrameLayout draws later children on top,
         // so the controller overlays the image.
@@ -90,7 +90,7 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         // The new frame is passed as the media layout and the primary container as the container
         // layout. The size comes from the image's layout params, so the ImageView must already
         // have params set or this throws.
-        FrameLayout mediaLayout = createImageController(
+        FrameLayout controllerLayout = createImageController(
                 primaryContainerLayout,
                 containerLayout,
                 new Dimensions(
@@ -100,11 +100,11 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
                 getDisplayMode(),
                 imageView
         );
-        containerLayout.addView(mediaLayout);
+        containerLayout.addView(controllerLayout);
         // Tapping anywhere on the image brings the controller back; it is also shown once straight
         // away.
-        containerLayout.setOnClickListener(v -> showMediaController(mediaLayout, true));
-        showMediaController(mediaLayout, true);
+        containerLayout.setOnClickListener(v -> showMediaController(controllerLayout, true));
+        showMediaController(controllerLayout, true);
 
         LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -115,12 +115,8 @@ public final class ImageNudgeBuilder extends ViewNudgeBuilder {
         containerLayout.setLayoutParams(containerLp);
 
         Logger.log(getSdkInstance().logger, 0, null,
-                () -> getLogTag(this) + " createView() : completed", 3, null);
+                () -> logTag + " createView() : completed", 3, null);
         return containerLayout;
-    }
-
-    private static final String getLogTag(ImageNudgeBuilder this$0) {
-        return this$0.logTag;
     }
 
 }

@@ -19,9 +19,9 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 this.containerLayout,
                 this.mediaLayout,
                 this.dimensions,
-                this.anchorView,
-                this.primaryImage,
-                this.secondaryImage,
+                this.mediaView,
+                this.fullscreenButton,
+                this.minimiseButton,
                 v
         );
     }
@@ -30,9 +30,9 @@ public final class MediaControlClickListener implements View.OnClickListener {
     public final RelativeLayout containerLayout;
     public final FrameLayout mediaLayout;
     public final Dimensions dimensions;
-    public final View anchorView;
-    public final ImageView primaryImage;
-    public final ImageView secondaryImage;
+    public final View mediaView;
+    public final ImageView fullscreenButton;
+    public final ImageView minimiseButton;
 
     /**
      * Each listener is tied to one builder, controller and image pair for its whole life. The
@@ -43,16 +43,16 @@ public final class MediaControlClickListener implements View.OnClickListener {
         RelativeLayout containerLayout,
         FrameLayout mediaLayout,
         Dimensions dimensions,
-        View anchorView,
-        ImageView primaryImage,
-        ImageView secondaryImage
+        View mediaView,
+        ImageView fullscreenButton,
+        ImageView minimiseButton
     ) {
         this.nudgeBuilder = nudgeBuilder;
         this.containerLayout = containerLayout;
         this.mediaLayout = mediaLayout;
         this.dimensions = dimensions;
-        this.anchorView = anchorView;
-        this.primaryImage = primaryImage;
-        this.secondaryImage = secondaryImage;
+        this.mediaView = mediaView;
+        this.fullscreenButton = fullscreenButton;
+        this.minimiseButton = minimiseButton;
     }
 }

@@ -63,16 +63,15 @@ public class NudgeBuilder {
      * margins can give negative sizes.
      */
     public final Dimensions getCampaignDimensions(InAppStyle primaryContainerStyle) {
-        EdgeInsets mca = InAppUtils.transformMargin(
+        EdgeInsets insets = InAppUtils.transformMargin(
                 sdkInstance,
                 viewCreationMeta.getDeviceDimensions(),
                 primaryContainerStyle.getMargin()
         );
-        Dimensions primaryDimensions = new Dimensions(
-                viewCreationMeta.getDeviceDimensions().width - mca.left - mca.right,
-                viewCreationMeta.getDeviceDimensions().height - mca.top - mca.bottom - viewCreationMeta.getStatusBarHeight()
+        return new Dimensions(
+                viewCreationMeta.getDeviceDimensions().width - insets.left - insets.right,
+                viewCreationMeta.getDeviceDimensions().height - insets.top - insets.bottom - viewCreationMeta.getStatusBarHeight()
         );
-        return primaryDimensions;
     }
 
     public final NudgePayload getPayload() {
@@ -164,8 +163,8 @@ public class NudgeBuilder {
         );
 
         FrameLayout.LayoutParams lp;
-        DisplayMode orientation = containerStyle.getDisplayMode();
-        if (orientation == DisplayMode.FULLSCREEN) {
+        DisplayMode displayMode = containerStyle.getDisplayMode();
+        if (displayMode == DisplayMode.FULLSCREEN) {
             Dimensions fullScreenDimensions = getCampaignDimensions(containerStyle);
 
             Logger.log(
@@ -194,11 +193,11 @@ public class NudgeBuilder {
         // leaves the container's layout params unchanged.
         EdgeInsets updatedMargin = transformMarginForInAppPosition(margin, payload.getPosition());
         InAppUtils.setLayoutGravity(this.sdkInstance, lp, payload.getPosition());
-        orientation = containerStyle.getDisplayMode();
+        displayMode = containerStyle.getDisplayMode();
         // FULLSCREEN and MINIMISED add the status bar height to the top margin again, on top of
         // what transformMarginForInAppPosition returned. FULLSCREEN also pins the container to the
         // top.
-        if (orientation == DisplayMode.FULLSCREEN) {
+        if (displayMode == DisplayMode.FULLSCREEN) {
             lp.gravity = lp.gravity | Gravity.TOP;
             lp.setMargins(
                     updatedMargin.left,
@@ -206,7 +205,7 @@ public class NudgeBuilder {
                     updatedMargin.right,
                     updatedMargin.bottom
             );
-        } else if (orientation == DisplayMode.MINIMISED) {
+        } else if (displayMode == DisplayMode.MINIMISED) {
             lp.setMargins(
                     updatedMargin.left,
                     updatedMargin.top + viewCreationMeta.getStatusBarHeight(),
